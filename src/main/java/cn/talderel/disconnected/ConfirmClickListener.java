@@ -1,0 +1,20 @@
+package cn.talderel.disconnected;
+
+import android.view.View;
+
+/**
+ * Clears the chosen music, then closes the music picker.
+ */
+class ConfirmClickListener implements View.OnClickListener {
+    final NewItemActivity activity;
+
+    ConfirmClickListener(NewItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.clearMusic();
+        activity.hideMusicPicker();
+    }
+}

@@ -1,0 +1,29 @@
+package cn.talderel.disconnected;
+
+import android.animation.Animator;
+
+/**
+ * Close-animation listener. The drawer counts as closed from the start of the animation and is
+ * re-enabled only once it ends.
+ */
+class DrawerEndListener implements Animator.AnimatorListener {
+	final MainActivity activity;
+	
+	DrawerEndListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	public void onAnimationCancel(Animator animator) {}
+	
+	public void onAnimationEnd(Animator animator) {
+		activity.animating = false;
+		activity.drawerEnabled = true;
+	}
+	
+	public void onAnimationRepeat(Animator animator) {}
+	
+	public void onAnimationStart(Animator animator) {
+		activity.animating = true;
+		activity.drawerOpen = false; 
+	}
+}

@@ -1,0 +1,12 @@
+package cn.talderel.disconnected;
+
+/**
+ * Carries no fields; any instance is interchangeable with another.
+ */
+class EmptyHolder {
+
+	EmptyHolder() {
+	    super();
+	}
+	
+}

@@ -1,0 +1,36 @@
+package cn.talderel.disconnected;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Closes the item screen on a rightward swipe; startPosition holds the press X and currentPosition
+ * the press Y.
+ */
+class ItemSwipeBackListener implements View.OnTouchListener {
+
+	final ItemViewActivity activity;
+	ItemSwipeBackListener(ItemViewActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			activity.startPosition = event.getRawX();
+			activity.currentPosition = event.getRawY();
+		}
+		// A mostly horizontal swipe to the right of more than 200px closes the screen
+		else if ((((Math.abs(event.getRawX() - activity.startPosition)) > 200f)
+                && ((event.getRawX() - activity.startPosition) > 0f)
+                && (((event.getRawY() - activity.currentPosition) / (double) (event.getRawX() - activity.startPosition)) < 1f)
+                && (((event.getRawY() - activity.currentPosition) / (double) (event.getRawX() - activity.startPosition)) > -1f))) {
+			// A swipe 250px right and 250px up has a ratio of exactly -1 and does not close.
+			activity.finish();
+			return true;
+		}
+		return false;
+	}
+	
+}

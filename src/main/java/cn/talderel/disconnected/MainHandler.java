@@ -1,0 +1,44 @@
+package cn.talderel.disconnected;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+import java.util.HashMap;
+
+/**
+ * Applies background results to the main list: message 2 refreshes the adapter, message 1 shows a
+ * loaded bitmap.
+ */
+class MainHandler extends Handler {
+
+	final MainActivity activity;
+	MainHandler(MainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+			case 2:
+				activity.adapter.notifyDataSetChanged();
+				break;
+			case 1:
+				// A bitmap for an item has been loaded; show it in its image view
+				Bundle bundle = msg.getData();
+				int itemId = bundle.getInt("item_id");
+				long resId = bundle.getLong("res_id");
+				// Both caches are keyed by item id, then by resource id; a null view is skipped.
+				ImageView imageView = (ImageView) ((HashMap) activity.searchCache.get(itemId)).get(resId);
+				if (imageView != null) {
+					imageView.setImageBitmap((Bitmap) 
+							((HashMap) activity.bitmapCache.get(itemId)).get(resId));
+				}
+				break;
+		}
+	}
+	
+}

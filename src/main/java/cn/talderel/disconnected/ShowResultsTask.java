@@ -1,0 +1,20 @@
+package cn.talderel.disconnected;
+
+/**
+ * Filters the music list off the UI thread, then sends message 3 so the UI shows the result.
+ */
+class ShowResultsTask implements Runnable {
+    final ActivityTask owner;
+    final String query;
+
+    ShowResultsTask(ActivityTask owner, String query) {
+        this.owner = owner;
+        this.query = query;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.filterMusic(query);
+        owner.activity.uiHandler.sendEmptyMessage(3);
+    }
+}
