@@ -16,11 +16,11 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Id 0 marks the draft row, which opens the editor with no id. Saved items open in the
         // viewer by their id.
-        if (((Item) activity.adapter.getItem(position)).getId() == 0) {
+        if (((DiaryItem) activity.adapter.getItem(position)).getId() == 0) {
             Intent intent = new Intent(activity, NewItemActivity.class);
             activity.startActivity(intent);
         } else {
-            ItemViewActivity.start(activity, ((Item) activity.adapter.getItem(position)).getId());
+            ItemViewActivity.start(activity, ((DiaryItem) activity.adapter.getItem(position)).getId());
         }
     }
 }

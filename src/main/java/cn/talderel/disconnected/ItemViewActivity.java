@@ -33,13 +33,13 @@ import java.util.TimerTask;
  * onDestroy.
  */
 public class ItemViewActivity extends Activity {
-	private ItemDbHelper dbHelper;
+	private NoteDatabaseHelper dbHelper;
 	private HashMap bitmapCache = new HashMap();
 
-	private Item item = null;
+	private DiaryItem item = null;
 	private SQLiteDatabase database = null;
 
-	MusicTrack musicTrack = null;
+	MusicItem musicTrack = null;
 	ImageView playOrPauseButton = null;
 	private ImageView stopButton = null;
 	MediaPlayer mediaPlayer = new MediaPlayer();
@@ -59,13 +59,13 @@ public class ItemViewActivity extends Activity {
 
 	private void showItem() {
 		if (item != null) {
-			Date date = new Date(item.getCreatedTime());
+			Date date = new Date(item.getCreateTime());
 			SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
 			((TextView) findViewById(R.id.time)).setText(formatter
 					.format(date));
-			((TextView) findViewById(R.id.date)).setText(item.getDateText());
+			((TextView) findViewById(R.id.date)).setText(item.getCreateTimeText());
 			((TextView) findViewById(R.id.item_content)).setText(item.getContent());
-			String pathNames = item.getImageIds();
+			String pathNames = item.getImages();
 			if (pathNames != null && pathNames.length() > 0) {
 				// split takes a regex, so the bar is escaped. For example, "12|34" gives "12" and
 				// "34". Each part is added as a path segment to the external images URI.
@@ -117,7 +117,7 @@ public class ItemViewActivity extends Activity {
 			}
 			// The last-modified line is filled only when the modified time differs from the
 			// creation time.
-			if (!item.getCreatedTime().equals(item.getModifiedTime())) {
+			if (!item.getCreateTime().equals(item.getModifiedTime())) {
 				((TextView)findViewById(R.id.last_modified)).setText(getResources().getString(R.string.last_modified) + item.getModifiedTimeText());
 			}
 		}
@@ -133,17 +133,17 @@ public class ItemViewActivity extends Activity {
 	}
 
 	private void loadItem(SQLiteDatabase database, int itemId) {
-		this.item = Item.findItem(database, itemId);
+		this.item = DiaryItem.findItem(database, itemId);
 		// A null or empty music id skips the query, so musicTrack stays null and showItem hides
 		// the player.
-		if (item.getMusicId() != null && item.getMusicId().length() > 0) {
+		if (item != null && item.getMusic() != null && item.getMusic().length() > 0) {
 			Cursor query = getContentResolver().query(
 					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-					projectionColumns, "_id=?", new String[] { item.getMusicId() }, null);
+					projectionColumns, "_id=?", new String[] { item.getMusic() }, null);
 			// Only the first matching row is used. Columns are read in projectionColumns order,
-			// which must match the MusicTrack constructor's argument order.
+			// which must match the MusicItem constructor's argument order.
 			if (query.moveToFirst()) {
-				musicTrack = new MusicTrack(
+				musicTrack = new MusicItem(
 						this,
 						query.getString(query
 								.getColumnIndex(projectionColumns[0])),
@@ -168,12 +168,12 @@ public class ItemViewActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_item_view);
 
-		UiUtils.setTheme(this, R.color.theme_blue);
-		((TextView) findViewById(R.id.date)).setText(UiUtils.currentDateText());
+		Utils.applyTheme(this, R.color.theme_blue);
+		((TextView) findViewById(R.id.date)).setText(Utils.currentDate());
 
 		Bundle bundle = getIntent().getExtras();
 
-		dbHelper = new ItemDbHelper(this, "Items.db", null, 3);
+		dbHelper = new NoteDatabaseHelper(this, "Items.db", null, 3);
 		database = dbHelper.getReadableDatabase();
 
 		// This must run before showItem, which reads both item and musicTrack.

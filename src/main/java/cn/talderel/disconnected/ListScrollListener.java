@@ -31,7 +31,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
             activity.recycleBitmapRange(0, start - 30);
             activity.recycleBitmapRange(end + 30, activity.adapter.getCount() - 1);
             for (int i = start; i <= end; i++) {
-                activity.loadThumbnails(((Item) activity.adapter.getItem(i)).getId());
+                activity.loadThumbnails(((DiaryItem) activity.adapter.getItem(i)).getId());
             }
             // Loads the next page when the last visible row is among the final two, e.g. row 18 of
             // 20. Never loads while searching.

@@ -58,7 +58,7 @@ public class LockActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lock);
 		
-		UiUtils.setTheme(this, themeColor);
+		Utils.applyTheme(this, themeColor);
 		
 		cypherViews[0] = (ImageView) findViewById(R.id.cypher_1);
 		cypherViews[1] = (ImageView) findViewById(R.id.cypher_2);

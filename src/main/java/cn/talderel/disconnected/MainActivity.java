@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -45,8 +44,8 @@ public class MainActivity extends Activity {
     ListView listView = null;   //主界面的ListView对象
     private int totalCount = 0;    //已发布的条目数量；
     int loadedCount = 0;
-    HashMap searchCache = new HashMap();
-    HashMap bitmapCache = new HashMap(); //图片缓存；
+    HashMap<Integer, HashMap<Long, ImageView>> searchCache = new HashMap<>();
+    HashMap<Integer, HashMap<Long, Bitmap>> bitmapCache = new HashMap<>(); //图片缓存；
     RelativeLayout drawer = null; //菜单
     boolean drawerOpen = false;
     boolean animating = false;
@@ -97,7 +96,7 @@ public class MainActivity extends Activity {
         }
     }
 
-    private void search(final String toSearch){
+    void search(final String toSearch){
 
         items.clear();
         recycleBitmapRange(0,bitmapCache.size()-1);
@@ -230,7 +229,7 @@ public class MainActivity extends Activity {
             // Slides the drawer from fully off-screen left (-width) to 0 over 300 ms.
             ValueAnimator slideAnimator = ValueAnimator.ofInt(-width, 0);
             slideAnimator.setDuration(300);
-            slideAnimator.addUpdateListener(new SlideAnimatorListener(MainActivity.this,width));
+            slideAnimator.addUpdateListener(new DrawerOpenUpdateListener(MainActivity.this,width));
             slideAnimator.addListener(new DrawerAnimatorListener(MainActivity.this));
             slideAnimator.setInterpolator(new DecelerateInterpolator());
             slideAnimator.start();
@@ -302,15 +301,7 @@ public class MainActivity extends Activity {
             locked=false;
         }
 
-        // API 21+ colours the status bar directly. API 19–20 uses SystemBarTint, and older
-        // versions leave it unchanged.
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(getResources().getColor(themeColor));
-        } else if (Build.VERSION.SDK_INT >= 19) {
-            SystemBarTint tintManager = new SystemBarTint(this);
-            tintManager.setTintVisible(true);
-            tintManager.setTintResource(themeColor);
-        }
+        Utils.applyTheme(this, themeColor);
 
         // Database file "Items.db", schema version 3.
         dbHelper=new NoteDatabaseHelper(MainActivity.this,"Items.db",null,3);
@@ -333,14 +324,14 @@ public class MainActivity extends Activity {
         findViewById(R.id.settings_icon2).setOnClickListener(new SettingsClickListener(MainActivity.this));
         listView.setOnTouchListener(new SwipeNavTouchListener(MainActivity.this));
         ((ListView) findViewById(R.id.item_list)).setOnItemLongClickListener(new MainItemLongClickListener(MainActivity.this));
-        ((ListView) findViewById(R.id.item_list)).setOnItemClickListener(new ListItemClickListener(MainActivity.this));
-        findViewById(R.id.item_option_view).setOnClickListener(new ViewItemClickListener(MainActivity.this));
-        findViewById(R.id.item_option_edit).setOnClickListener(new PublishClickListener(MainActivity.this));
-        findViewById(R.id.item_option_delete).setOnClickListener(new DeleteDraftClickListener(MainActivity.this));
-        findViewById(R.id.item_option_cancel).setOnClickListener(new HideClickListener2(MainActivity.this));
+        ((ListView) findViewById(R.id.item_list)).setOnItemClickListener(new ItemClickListener(MainActivity.this));
+        findViewById(R.id.item_option_view).setOnClickListener(new OptionViewClickListener(MainActivity.this));
+        findViewById(R.id.item_option_edit).setOnClickListener(new OptionEditClickListener(MainActivity.this));
+        findViewById(R.id.item_option_delete).setOnClickListener(new OptionDeleteClickListener(MainActivity.this));
+        findViewById(R.id.item_option_cancel).setOnClickListener(new OptionCancelClickListener(MainActivity.this));
         listView.setOnScrollListener(new ListScrollListener(MainActivity.this));
-        findViewById(R.id.item_option_black_box).setOnTouchListener(new TouchHideListener(MainActivity.this));
-        findViewById(R.id.lock_layout).setOnTouchListener(new ConsumeTouchListener2(MainActivity.this));
+        findViewById(R.id.item_option_black_box).setOnTouchListener(new OptionBlackBoxTouchListener(MainActivity.this));
+        findViewById(R.id.lock_layout).setOnTouchListener(new LockTouchListener(MainActivity.this));
     }
 
     @Override

@@ -118,7 +118,7 @@ public class NewItemActivity extends Activity {
 	/**
 	 * Keys are grid positions as strings ("0", "1", ...), matching recycleBitmaps.
 	 */
-	Map bitmapCache = new HashMap();
+	Map<String, Bitmap> bitmapCache = new HashMap<>();
 	Map thumbnailMap = new HashMap();
 	
 	Timer hintTimer = null;
@@ -154,7 +154,7 @@ public class NewItemActivity extends Activity {
 	 * Covers positions start up to end-1. Each entry is removed from the cache before it is
 	 * recycled, so the cache never returns a recycled bitmap.
 	 */
-	private void recycleBitmaps(int start, int end) {
+	void recycleBitmaps(int start, int end) {
 		for (int i = start; i < end; i ++) {
 			Bitmap oldBmp = (Bitmap) bitmapCache.get(String.valueOf(i));
 			if (oldBmp != null) {
@@ -173,7 +173,7 @@ public class NewItemActivity extends Activity {
 		context.startActivity(intent);
 	}
 	
-	private void loadMusic(Cursor c) {
+	void loadMusic(Cursor c) {
 		// Clears the list first so a reload does not duplicate entries. An empty cursor leaves the
 		// list empty.
 		allMusic.clear();
@@ -194,7 +194,7 @@ public class NewItemActivity extends Activity {
 		}
 	}
 	
-	private void showSelectedMusic(MusicItem music) {
+	void showSelectedMusic(MusicItem music) {
 		selectedMusic = music;
 		
 		hideMusicPicker();
@@ -207,7 +207,7 @@ public class NewItemActivity extends Activity {
 	 * matches every track, and a query can span fields, e.g. "a b" matches title "a" with artist
 	 * "b". Runs under lock.
 	 */
-	private void filterMusic(String query) {
+	void filterMusic(String query) {
 		synchronized (lock) {
 			query = query.toLowerCase();
 			filteredMusic.clear();
@@ -306,7 +306,7 @@ public class NewItemActivity extends Activity {
 		
     	blackBackground.setVisibility(View.VISIBLE);
     	chooseMoreLayout.setVisibility(View.GONE);
-    	chooseImgLayout.setVisibility(View.VISIBLE);
+    	chooseImgLayout.setVisibility(View.GONE);
     	chooseMusicLayout.setVisibility(View.VISIBLE);
 	}
 	
@@ -394,7 +394,7 @@ public class NewItemActivity extends Activity {
 				success = DiaryItem.updateItem(database, new DiaryItem(
 					this.editItemId,
 					((EditText) findViewById(R.id.edit_content)).getText().toString(),
-					String.valueOf(editingItem.getId()),
+					String.valueOf(editingItem.getCreateTime()),
 					String.valueOf(currentTime),
 					1,
 					imgString,
@@ -447,25 +447,7 @@ public class NewItemActivity extends Activity {
 	}
 	
     public Bitmap loadBitmap(Uri resourceUri, int reqWidth, int reqHeight) {
-		Bitmap cacheBitmap = null;
-        
-		final BitmapFactory.Options options = new BitmapFactory.Options();
-        // First pass reads only the dimensions. The second pass decodes the image, opening a fresh
-        // stream because the first one has been consumed.
-        options.inJustDecodeBounds = true;
-        
-        try {
-			BitmapFactory.decodeStream(getContentResolver().openInputStream(resourceUri), null, options);
-	    	options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
-	    	options.inJustDecodeBounds = false;
-	    	
-			cacheBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resourceUri), null, options);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-    	
-		// Null if the URI cannot be opened or decoded. The exception is only printed.
-		return cacheBitmap;
+		return BitmapLoader.loadBitmap(this, resourceUri, reqWidth, reqHeight);
     }
     
 	@SuppressLint("NewApi")

@@ -31,7 +31,7 @@ class OptionDeleteClickListener implements View.OnClickListener {
         } else {
             // The row leaves the list only if the database delete succeeds, so a failed delete
             // stays shown.
-            if (Item.deleteItem(activity.database, id)) {
+            if (DiaryItem.deleteItem(activity.database, id)) {
                 activity.items.remove(activity.selectedItem);
                 activity.adapter.notifyDataSetChanged();
             }
