@@ -19,9 +19,10 @@ class ItemPlayListener implements View.OnClickListener {
 			if (!activity.mediaPlayer.isPlaying()) {
 				activity.mediaPlayer.start();
 				activity.playOrPauseButton.setImageResource(R.drawable.pause);
-				// A cancelled Timer cannot be reused, so each start makes a new daemon timer that
-				// ticks every second.
+				// A cancelled Timer or TimerTask cannot be reused, so each start makes a new daemon
+				// timer and task that tick every second.
 				activity.progressTimer = new Timer(true);
+				activity.progressTask = new ItemProgressTask(activity);
 				activity.progressTimer.schedule(activity.progressTask, 0, 1000);
 			}
 			else {

@@ -2,20 +2,23 @@ package cn.talderel.disconnected;
 
 import static cn.talderel.disconnected.Ui.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
-import android.os.Looper;
+import java.util.Arrays;
 
 /** Jobs 1, 6, 7, 8 and 19: the list, its search, drawer, paging and pause cover. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,12 +112,16 @@ public class ListTest {
 
     @Test
     public void pauseCoversEachScreen() {
-        ActivityController<MainActivity> main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
-        View cover = main.get().findViewById(R.id.lock_layout);
-        assertEquals(View.GONE, cover.getVisibility());
-        main.pause();
-        assertEquals(View.VISIBLE, cover.getVisibility());
-        main.resume();
-        assertEquals(View.GONE, cover.getVisibility());
+        insert("entry", System.currentTimeMillis(), "", "");
+        Intent view = new Intent().putExtra("intent_item_id", 4);
+        for (Class<? extends Activity> screen : Arrays.asList(MainActivity.class, NewItemActivity.class, ItemViewActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, view).setup();
+            View cover = controller.get().findViewById(R.id.lock_layout);
+            assertEquals(View.GONE, cover.getVisibility());
+            controller.pause();
+            assertEquals(View.VISIBLE, cover.getVisibility());
+            controller.resume();
+            assertEquals(View.GONE, cover.getVisibility());
+        }
     }
 }
