@@ -134,8 +134,8 @@ public class ItemViewActivity extends Activity {
 
 	private void loadItem(SQLiteDatabase database, int itemId) {
 		this.item = DiaryItem.findItem(database, itemId);
-		// A null or empty music id skips the query, so musicTrack stays null and showItem hides
-		// the player.
+		// No item (the draft row, id 0) or a null or empty music id skips the query, so musicTrack
+		// stays null and showItem hides the player.
 		if (item != null && item.getMusic() != null && item.getMusic().length() > 0) {
 			Cursor query = getContentResolver().query(
 					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
