@@ -2,8 +2,8 @@ package cn.talderel.disconnected;
 
 import static cn.talderel.disconnected.Ui.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -73,7 +73,7 @@ public class EntryTest {
     @Test
     public void viewShowsEntryAndSwipeCloses() {
         long created = System.currentTimeMillis() - DAY;
-        android.database.sqlite.SQLiteDatabase db = database();
+        SQLiteDatabase db = database();
         DiaryItem.insertItem(db, new DiaryItem(0, "edited entry", String.valueOf(created), String.valueOf(created + 5000), 1, "", ""));
         db.close();
         MainActivity main = launch();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +33,8 @@ public class ListTest {
         String[] samples = {main.getString(R.string.item_1), main.getString(R.string.item_2), main.getString(R.string.item_3)};
         for (int i = 0; i < 3; i++) {
             View row = list.getChildAt(i);
-            assertEquals(samples[i], ((android.widget.TextView) row.findViewById(R.id.content)).getText().toString());
-            assertEquals(Utils.currentDate(), ((android.widget.TextView) row.findViewById(R.id.create_time)).getText().toString());
+            assertEquals(samples[i], ((TextView) row.findViewById(R.id.content)).getText().toString());
+            assertEquals(Utils.currentDate(), ((TextView) row.findViewById(R.id.create_time)).getText().toString());
         }
         assertEquals("3", text(main, R.id.total_count));
         assertEquals("0", text(main, R.id.last_week_count));
