@@ -189,7 +189,6 @@ public class ItemViewActivity extends Activity {
 		
 		progressContainer = (FrameLayout) findViewById(R.id.music_progress_container);
 		progressView = findViewById(R.id.music_progress);
-		progressTask = new ItemProgressTask(this);
 		
 		mediaPlayer.setOnCompletionListener(new ItemCompletionListener(this));
 		
