@@ -25,7 +25,7 @@ public class EntryTest {
     @Test
     public void newEntryIsSavedOnTopAndEmptyTextIsRefused() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        click(main.get(), R.id.new_item_button);
+        tap(main.get(), R.id.new_item_button);
         NewItemActivity editor = next(main.get(), NewItemActivity.class).get();
         assertEquals(Utils.currentDate(), text(editor, R.id.date));
         touch(editor.findViewById(R.id.new_item_icon3));

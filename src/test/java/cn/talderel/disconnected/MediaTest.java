@@ -132,7 +132,7 @@ public class MediaTest {
         assertTrue(shown(images.getChildAt(1)));
         assertEquals("Sea", text(viewer, R.id.music_title));
 
-        click(viewer, R.id.music_play_or_pause);
+        tap(viewer, R.id.music_play_or_pause);
         assertTrue(viewer.mediaPlayer.isPlaying());
         assertEquals(R.drawable.pause, shadowOf(viewer.playOrPauseButton.getDrawable()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -141,17 +141,17 @@ public class MediaTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> viewer.progressView.getLayoutParams().width > width);
 
-        click(viewer, R.id.music_play_or_pause);
+        tap(viewer, R.id.music_play_or_pause);
         assertFalse(viewer.mediaPlayer.isPlaying());
         assertEquals(R.drawable.play, shadowOf(viewer.playOrPauseButton.getDrawable()).getCreatedFromResId());
-        click(viewer, R.id.music_play_or_pause);
+        tap(viewer, R.id.music_play_or_pause);
         assertTrue(viewer.mediaPlayer.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(viewer.mediaPlayer.isPlaying());
         assertEquals(R.drawable.play, shadowOf(viewer.playOrPauseButton.getDrawable()).getCreatedFromResId());
 
-        click(viewer, R.id.music_play_or_pause);
-        click(viewer, R.id.music_stop);
+        tap(viewer, R.id.music_play_or_pause);
+        tap(viewer, R.id.music_stop);
         assertFalse(viewer.mediaPlayer.isPlaying());
         assertEquals(R.drawable.play, shadowOf(viewer.playOrPauseButton.getDrawable()).getCreatedFromResId());
     }

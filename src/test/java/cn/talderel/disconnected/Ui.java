@@ -68,6 +68,12 @@ final class Ui {
         main.listView.getOnItemLongClickListener().onItemLongClick(main.listView, main.listView.getChildAt(position), position, 0);
     }
 
+    /** A tap on an image button as the screen gets it: through its parent, where its word lies over it. */
+    static void tap(Activity activity, int id) {
+        touch((View) activity.findViewById(id).getParent());
+        idle();
+    }
+
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }
