@@ -20,6 +20,8 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 	}
 	
 	public void loadImages (Loader cursorLoader, Cursor cursor) {
+		// A reload can shift the images, so bitmaps cached by grid position are dropped.
+		activity.bitmapCache.clear();
 		activity.imageAdapter = new ImageCursorAdapter(activity, activity, cursor);
 		activity.imageGrid.setAdapter(activity.imageAdapter);
 		activity.imageAdapter.swapCursor(cursor);

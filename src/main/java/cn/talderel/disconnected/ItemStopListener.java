@@ -12,11 +12,18 @@ class ItemStopListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Stops playback and the ticks, then shows the play icon again; the bar keeps its last
-		// width.
+		// Stops playback and the ticks (none before the first play), prepares the player for the
+		// next start, then shows the play icon again; the bar keeps its last width.
 		if (activity.musicTrack != null) {
 			activity.mediaPlayer.stop();
-			activity.progressTimer.cancel();
+			try {
+				activity.mediaPlayer.prepare();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			if (activity.progressTimer != null) {
+				activity.progressTimer.cancel();
+			}
 			activity.playOrPauseButton.setImageResource(R.drawable.play);
 		}
 	}

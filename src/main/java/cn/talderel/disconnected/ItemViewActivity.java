@@ -218,6 +218,10 @@ public class ItemViewActivity extends Activity {
 			}
 		}
 		mediaPlayer.stop();
+		if (progressTimer != null) {
+			progressTimer.cancel();
+		}
+		mediaPlayer.release();
 	}
 
 	@Override

@@ -79,8 +79,8 @@ public class NoteDatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Only the 2 to 3 step is handled. Any other version pair leaves the schema unchanged.
         if (oldVersion == 2 && newVersion == 3) {
-            // Items is dropped and rebuilt from the old_items table, which must already exist.
-            db.execSQL("DROP TABLE items");
+            // Items is renamed to old_items and rebuilt from it.
+            db.execSQL("ALTER TABLE items RENAME TO old_items");
             db.execSQL(createStatements[0]);
             // Reading in id ASC order keeps the relative order. New ids come from autoincrement
             // and may differ.

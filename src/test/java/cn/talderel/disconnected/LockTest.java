@@ -150,8 +150,7 @@ public class LockTest {
     @Test
     public void upgradeFromVersionTwoRebuildsItemsFromOldItems() {
         SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("Items.db", 0, null);
-        old.execSQL("CREATE TABLE items (id integer primary key, content text)");
-        old.execSQL("CREATE TABLE old_items (id integer primary key, content text, create_time text,"
+        old.execSQL("CREATE TABLE items (id integer primary key, content text, create_time text,"
                 + " modified_time text, mood integer, images text, music text)");
         for (int i = 2; i >= 1; i--) {
             ContentValues values = new ContentValues();
@@ -161,7 +160,7 @@ public class LockTest {
             values.put("modified_time", String.valueOf(2000L * i));
             values.put("mood", 1);
             values.put("images", "7");
-            old.insert("old_items", null, values);
+            old.insert("items", null, values);
         }
         old.setVersion(2);
         old.close();

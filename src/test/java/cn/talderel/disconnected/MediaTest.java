@@ -18,6 +18,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -77,6 +79,13 @@ public class MediaTest {
         assertTrue(selected(editor, 0));
         assertFalse(selected(editor, 1));
         assertTrue(selected(editor, 2));
+
+        File added = new File(MediaLibraryStub.folder, "d.png");
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", added);
+        added.setLastModified(System.currentTimeMillis() + 60000);
+        editor.getLoaderManager().getLoader(0).onContentChanged();
+        waitFor(() -> editor.imageGrid.getChildCount() == 4);
+        assertEquals(8, ((BitmapDrawable) ((ImageView) editor.imageGrid.getChildAt(0).findViewById(R.id.image)).getDrawable()).getBitmap().getWidth());
         touch(editor.findViewById(R.id.select_images_ok_layout));
         assertEquals(View.GONE, editor.findViewById(R.id.black_background).getVisibility());
         assertEquals("2 images selected", text(editor, R.id.hint));
@@ -125,13 +134,16 @@ public class MediaTest {
     @Test
     public void viewerShowsImagesAndPlaysTheTrack() throws Exception {
         insert("by the sea", System.currentTimeMillis(), "3|4", "1");
-        ItemViewActivity viewer = Robolectric.buildActivity(ItemViewActivity.class,
-                new Intent().putExtra("intent_item_id", 4)).setup().get();
+        ActivityController<ItemViewActivity> controller = Robolectric.buildActivity(ItemViewActivity.class,
+                new Intent().putExtra("intent_item_id", 4)).setup();
+        ItemViewActivity viewer = controller.get();
+        shadowOf(viewer.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         LinearLayout images = viewer.findViewById(R.id.item_images_layout);
         assertEquals(2, images.getChildCount());
         assertTrue(shown(images.getChildAt(1)));
         assertEquals("Sea", text(viewer, R.id.music_title));
 
+        tap(viewer, R.id.music_stop);
         tap(viewer, R.id.music_play_or_pause);
         assertTrue(viewer.mediaPlayer.isPlaying());
         assertEquals(R.drawable.pause, shadowOf(viewer.playOrPauseButton.getDrawable()).getCreatedFromResId());
@@ -154,6 +166,11 @@ public class MediaTest {
         tap(viewer, R.id.music_stop);
         assertFalse(viewer.mediaPlayer.isPlaying());
         assertEquals(R.drawable.play, shadowOf(viewer.playOrPauseButton.getDrawable()).getCreatedFromResId());
+        tap(viewer, R.id.music_play_or_pause);
+        assertTrue(viewer.mediaPlayer.isPlaying());
+
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(viewer.mediaPlayer).getState());
     }
 
     @Test
