@@ -21,15 +21,23 @@ class ImageLoadTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.bitmapCache.get(position) != null) {
+        // The item's map is read once, since the list may clear bitmapCache meanwhile; the list adds
+        // keys to it on the main thread, so copying and writing hold the map's lock.
+        HashMap<Long, Bitmap> bitmaps = activity.bitmapCache.get(position);
+        if (bitmaps != null) {
             // Copy the keys first so the loop can write bitmaps into the same map it is walking.
-            Long[] keys = activity.bitmapCache.get(position).keySet().toArray(new Long[0]);
+            Long[] keys;
+            synchronized (bitmaps) {
+                keys = bitmaps.keySet().toArray(new Long[0]);
+            }
             for (int i = 0; i < keys.length; i++) {
                 // Only entries still null are loaded. The bitmap is stored before the message is
                 // sent, so the handler can find it.
-                if (activity.bitmapCache.get(position).get(keys[i]) == null) {
+                if (bitmaps.get(keys[i]) == null) {
                     Bitmap bitmap = BitmapLoader.loadBitmap(activity, keys[i], MainActivity.batchSize, MainActivity.batchSize);
-                    activity.bitmapCache.get(position).put(keys[i], bitmap);
+                    synchronized (bitmaps) {
+                        bitmaps.put(keys[i], bitmap);
+                    }
                     Message message = new Message();
                     message.what = 1;
                     Bundle bundle = new Bundle();

@@ -36,9 +36,11 @@ class ItemListAdapter extends ArrayAdapter {
             bitmaps = new HashMap<>();
             activity.bitmapCache.put(id, bitmaps);
         }
-        Bitmap bitmap = bitmaps.get(image);
-        activity.bitmapCache.get(id).put(image, bitmap);
-        return bitmap;
+        synchronized (bitmaps) {
+            Bitmap bitmap = bitmaps.get(image);
+            bitmaps.put(image, bitmap);
+            return bitmap;
+        }
     }
 
     /**

@@ -31,9 +31,11 @@ class MainHandler extends Handler {
 				Bundle bundle = msg.getData();
 				int itemId = bundle.getInt("item_id");
 				long resId = bundle.getLong("res_id");
-				// Both caches are keyed by item id, then by resource id; a null view is skipped.
-				ImageView imageView = (ImageView) ((HashMap) activity.searchCache.get(itemId)).get(resId);
-				if (imageView != null) {
+				// Both caches are keyed by item id, then by resource id; a null view is skipped, as is
+				// an item whose caches were cleared after the task had loaded its bitmap.
+				HashMap views = (HashMap) activity.searchCache.get(itemId);
+				ImageView imageView = views == null ? null : (ImageView) views.get(resId);
+				if (imageView != null && activity.bitmapCache.get(itemId) != null) {
 					imageView.setImageBitmap((Bitmap) 
 							((HashMap) activity.bitmapCache.get(itemId)).get(resId));
 				}

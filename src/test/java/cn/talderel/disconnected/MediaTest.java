@@ -103,6 +103,15 @@ public class MediaTest {
     }
 
     @Test
+    public void thumbnailLoadedAfterASearchIsSkipped() throws Exception {
+        insert("lost picture", System.currentTimeMillis(), "9", "");
+        MainActivity main = launch();
+        new ImageLoadTask(main, 4).run();
+        type(main, R.id.search_text, "lost");
+        waitFor(() -> main.items.size() == 1);
+    }
+
+    @Test
     public void musicIsListedFilteredChosenAndCleared() throws Exception {
         NewItemActivity editor = Robolectric.setupActivity(NewItemActivity.class);
         touch(editor.findViewById(R.id.new_item_icon2));
