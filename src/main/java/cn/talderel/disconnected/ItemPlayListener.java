@@ -20,7 +20,11 @@ class ItemPlayListener implements View.OnClickListener {
 				activity.mediaPlayer.start();
 				activity.playOrPauseButton.setImageResource(R.drawable.pause);
 				// A cancelled Timer or TimerTask cannot be reused, so each start makes a new daemon
-				// timer and task that tick every second.
+				// timer and task that tick every second; one still ticking after the track ended
+				// is cancelled first.
+				if (activity.progressTimer != null) {
+					activity.progressTimer.cancel();
+				}
 				activity.progressTimer = new Timer(true);
 				activity.progressTask = new ItemProgressTask(activity);
 				activity.progressTimer.schedule(activity.progressTask, 0, 1000);

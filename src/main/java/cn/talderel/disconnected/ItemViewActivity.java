@@ -103,13 +103,14 @@ public class ItemViewActivity extends Activity {
 			if (musicTrack != null) {
 				((TextView) findViewById(R.id.music_title))
 						.setText(musicTrack.title);
-				// Any failure to set or prepare the source is only printed. The player is then
-				// left unprepared.
+				// Any failure to set or prepare the source is printed, and the track is dropped so
+				// that the buttons leave the unprepared player alone.
 				try {
 					mediaPlayer.setDataSource(musicTrack.path);
 					mediaPlayer.prepare();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					musicTrack = null;
 				}
 			} else {
 				findViewById(R.id.music_player_layout)
@@ -221,6 +222,7 @@ public class ItemViewActivity extends Activity {
 		if (progressTimer != null) {
 			progressTimer.cancel();
 		}
+		handler.removeMessages(1);
 		mediaPlayer.release();
 	}
 

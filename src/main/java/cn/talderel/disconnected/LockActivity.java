@@ -43,8 +43,11 @@ public class LockActivity extends Activity {
 			setResult(Activity.RESULT_OK);
 			finish();
 		} else {
-			// After a mismatch, a new Timer runs LockClearTask after 300 ms. Meanwhile a toast is
-			// shown and the device vibrates for 300 ms.
+			// After a mismatch, the last Timer is cancelled and a new one runs LockClearTask after
+			// 300 ms. Meanwhile a toast is shown and the device vibrates for 300 ms.
+			if (resetTimer != null) {
+				resetTimer.cancel();
+			}
 			resetTimer = new Timer();
 			final LockClearTask task = new LockClearTask(this);
 			resetTimer.schedule(task, 300);

@@ -129,7 +129,11 @@ public class MainActivity extends Activity {
             draft.setDirty(true);
             items.add(draft);
         }
-        // This query stays open in the field so loadMoreItems can read further rows from it later.
+        // This query stays open in the field so loadMoreItems can read further rows from it later;
+        // the one from an earlier load is closed first.
+        if (cursor != null) {
+            cursor.close();
+        }
         cursor = database.query("items", null, null, null, null, null,
                 "create_time DESC");
         if (cursor.moveToFirst()) {
@@ -216,7 +220,7 @@ public class MainActivity extends Activity {
                                 .getColumnIndex("modified_time"))), cursor.getInt(cursor.getColumnIndex("mood")), cursor
                                 .getString(cursor.getColumnIndex("images")), cursor.getString(cursor.getColumnIndex("music")));
                         items.add(item);
-                    }while (cursor.moveToNext()&&cursor.getPosition()<(startIndex+pageSize-1));
+                    }while (cursor.moveToNext()&&cursor.getPosition()<(startIndex+pageSize));
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -341,8 +341,11 @@ public class NewItemActivity extends Activity {
 		hintText.setText(getResources().getString(R.string.images_selected).replace("int", String.valueOf(selectedImages.size())));
 		hintText.setVisibility(View.VISIBLE);
 		
-		// TimerTask runs on the timer's own thread, not the UI thread. onDestroy cancels the Timer
-		// so the task cannot fire after the activity is gone.
+		// TimerTask runs on the timer's own thread, not the UI thread. The last Timer is cancelled
+		// here, and onDestroy cancels this one so the task cannot fire after the activity is gone.
+		if (hintTimer != null) {
+			hintTimer.cancel();
+		}
 		hintTimer = new Timer();
 		DelayedMessageTask task = new DelayedMessageTask(this);
 		hintTimer.schedule(task, 2000);

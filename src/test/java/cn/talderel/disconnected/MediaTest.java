@@ -180,6 +180,8 @@ public class MediaTest {
 
         controller.destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(viewer.mediaPlayer).getState());
+        Thread.sleep(1100);
+        idle();
     }
 
     @Test
