@@ -234,7 +234,7 @@ public class MainActivity extends Activity {
             ValueAnimator slideAnimator = ValueAnimator.ofInt(-width, 0);
             slideAnimator.setDuration(300);
             slideAnimator.addUpdateListener(new DrawerOpenUpdateListener(MainActivity.this,width));
-            slideAnimator.addListener(new DrawerAnimatorListener(MainActivity.this));
+            slideAnimator.addListener(new DrawerOpenListener(MainActivity.this));
             slideAnimator.setInterpolator(new DecelerateInterpolator());
             slideAnimator.start();
         }
@@ -247,8 +247,8 @@ public class MainActivity extends Activity {
             int width = drawer.getWidth();
             ValueAnimator slideAnimator = ValueAnimator.ofInt(0,-width);
             slideAnimator.setDuration(300);
-            slideAnimator.addUpdateListener(new DrawerUpdateListener(MainActivity.this,width));
-            slideAnimator.addListener(new DrawerEndListener(MainActivity.this));
+            slideAnimator.addUpdateListener(new DrawerCloseUpdateListener(MainActivity.this,width));
+            slideAnimator.addListener(new DrawerCloseListener(MainActivity.this));
             slideAnimator.setInterpolator(new DecelerateInterpolator());
             slideAnimator.start();
         }
@@ -321,7 +321,7 @@ public class MainActivity extends Activity {
         drawer.setOnTouchListener(new SwipeNavListener(MainActivity.this));
         searchBar = (LinearLayout) findViewById(R.id.search_bar);
         searchText = (EditText) findViewById(R.id.search_text);
-        findViewById(R.id.menu_icon).setOnClickListener(new MainButtonClickListener(MainActivity.this));
+        findViewById(R.id.menu_icon).setOnClickListener(new MenuIconClickListener(MainActivity.this));
         findViewById(R.id.search_icon).setOnClickListener(new SearchToggleListener(MainActivity.this));
         searchText.addTextChangedListener(new SearchTextWatcher(MainActivity.this));
         findViewById(R.id.clear_search).setOnClickListener(new ClearTextListener(MainActivity.this));

@@ -245,13 +245,13 @@ public class NewItemActivity extends Activity {
 		findViewById(R.id.new_item_icon1).setOnTouchListener(new ImageTabTouchListener(this));
 		findViewById(R.id.new_item_icon2).setOnTouchListener(new MusicTabTouchListener(this));
 		findViewById(R.id.new_item_icon3).setOnTouchListener(new DoneTouchListener(this));
-		findViewById(R.id.new_item_icon_more).setOnTouchListener(new SaveTouchListener(this));
+		findViewById(R.id.new_item_icon_more).setOnTouchListener(new MoreTabTouchListener(this));
 		
 		blackBackground.setOnTouchListener(new NoOpTouchListener(this));
 		
-		findViewById(R.id.select_images_ok_layout).setOnTouchListener(new ActionTouchListener(this));
+		findViewById(R.id.select_images_ok_layout).setOnTouchListener(new ImagesOkTouchListener(this));
 		
-		findViewById(R.id.select_music_clear_button).setOnClickListener(new ConfirmClickListener(this));
+		findViewById(R.id.select_music_clear_button).setOnClickListener(new ClearMusicClickListener(this));
 		findViewById(R.id.select_music_back_button).setOnClickListener(new HideClickListener(this));
 		
 		imageGrid = (GridView) findViewById(R.id.select_images);
@@ -259,13 +259,13 @@ public class NewItemActivity extends Activity {
 		imageGrid.setOnItemClickListener(new ImageItemClickListener(this));
 		
 		musicList = (ListView) findViewById(R.id.select_music);
-		musicList.setOnItemClickListener(new ItemSelectListener(this));
+		musicList.setOnItemClickListener(new MusicSelectListener(this));
 		
 		musicAdapter = new MusicListAdapter(this, this, R.layout.music_select_item, allMusic);
 		filteredMusicAdapter = new MusicListAdapter(this, this, R.layout.music_select_item, filteredMusic);
 		musicList.setAdapter(musicAdapter);
 		musicFilter = (EditText) findViewById(R.id.music_filter);
-		musicFilter.addTextChangedListener(new ActivityTask(this));	
+		musicFilter.addTextChangedListener(new MusicFilterWatcher(this));	
 		
 		findViewById(R.id.lock_layout).setOnTouchListener(new ConsumeTouchListener(this));		
 	}

@@ -4,10 +4,10 @@ package cn.talderel.disconnected;
  * Filters the music list off the UI thread, then sends message 3 so the UI shows the result.
  */
 class ShowResultsTask implements Runnable {
-    final ActivityTask owner;
+    final MusicFilterWatcher owner;
     final String query;
 
-    ShowResultsTask(ActivityTask owner, String query) {
+    ShowResultsTask(MusicFilterWatcher owner, String query) {
         this.owner = owner;
         this.query = query;
     }

@@ -3,11 +3,11 @@ package cn.talderel.disconnected;
 import android.animation.ValueAnimator;
 import android.widget.FrameLayout;
 
-class DrawerUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+class DrawerCloseUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final MainActivity mainActivity;
 	final int width;
 	
-	DrawerUpdateListener(MainActivity mainActivity, int width) {
+	DrawerCloseUpdateListener(MainActivity mainActivity, int width) {
 		this.mainActivity = mainActivity;
 		this.width = width;
 	}

@@ -3,28 +3,27 @@ package cn.talderel.disconnected;
 import android.animation.Animator;
 
 /**
- * Open-animation listener. The drawer stays disabled after opening; only DrawerEndListener
- * re-enables it, after closing.
+ * Close-animation listener. The drawer counts as closed from the start of the animation and is
+ * re-enabled only once it ends.
  */
-class DrawerAnimatorListener implements Animator.AnimatorListener {
+class DrawerCloseListener implements Animator.AnimatorListener {
 	final MainActivity activity;
 	
-	DrawerAnimatorListener(MainActivity activity) {
+	DrawerCloseListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	
 	public void onAnimationCancel(Animator animator) {}
 	
 	public void onAnimationEnd(Animator animator) {
-		// Marked open only when the animation ends, not when it starts.
 		activity.animating = false;
-		activity.drawerOpen = true;
+		activity.drawerEnabled = true;
 	}
 	
 	public void onAnimationRepeat(Animator animator) {}
 	
 	public void onAnimationStart(Animator animator) {
 		activity.animating = true;
-		activity.drawerEnabled = false;
+		activity.drawerOpen = false; 
 	}
 }

@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Tints green while pressed and shows the hint on release.
+ * Tints green while pressed. On release it opens the more picker and saves nothing.
  */
-class ActionTouchListener implements View.OnTouchListener {
+class MoreTabTouchListener implements View.OnTouchListener {
     final NewItemActivity activity;
 
-    ActionTouchListener(NewItemActivity activity) {
+    MoreTabTouchListener(NewItemActivity activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ class ActionTouchListener implements View.OnTouchListener {
             v.setBackgroundColor(activity.getResources().getColor(R.color.icon_bg_green));
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             v.setBackgroundColor(activity.getResources().getColor(R.color.white));
-            activity.showHint();
+            activity.showMorePicker();
         }
 
         return true;

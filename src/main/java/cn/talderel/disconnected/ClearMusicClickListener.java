@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clears the chosen music, then closes the music picker.
  */
-class ConfirmClickListener implements View.OnClickListener {
+class ClearMusicClickListener implements View.OnClickListener {
     final NewItemActivity activity;
 
-    ConfirmClickListener(NewItemActivity activity) {
+    ClearMusicClickListener(NewItemActivity activity) {
         this.activity = activity;
     }
 

@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Tints green while pressed. On release it opens the more picker and saves nothing.
+ * Tints green while pressed and shows the hint on release.
  */
-class SaveTouchListener implements View.OnTouchListener {
+class ImagesOkTouchListener implements View.OnTouchListener {
     final NewItemActivity activity;
 
-    SaveTouchListener(NewItemActivity activity) {
+    ImagesOkTouchListener(NewItemActivity activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ class SaveTouchListener implements View.OnTouchListener {
             v.setBackgroundColor(activity.getResources().getColor(R.color.icon_bg_green));
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             v.setBackgroundColor(activity.getResources().getColor(R.color.white));
-            activity.showMorePicker();
+            activity.showHint();
         }
 
         return true;

@@ -3,27 +3,28 @@ package cn.talderel.disconnected;
 import android.animation.Animator;
 
 /**
- * Close-animation listener. The drawer counts as closed from the start of the animation and is
- * re-enabled only once it ends.
+ * Open-animation listener. The drawer stays disabled after opening; only DrawerCloseListener
+ * re-enables it, after closing.
  */
-class DrawerEndListener implements Animator.AnimatorListener {
+class DrawerOpenListener implements Animator.AnimatorListener {
 	final MainActivity activity;
 	
-	DrawerEndListener(MainActivity activity) {
+	DrawerOpenListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	
 	public void onAnimationCancel(Animator animator) {}
 	
 	public void onAnimationEnd(Animator animator) {
+		// Marked open only when the animation ends, not when it starts.
 		activity.animating = false;
-		activity.drawerEnabled = true;
+		activity.drawerOpen = true;
 	}
 	
 	public void onAnimationRepeat(Animator animator) {}
 	
 	public void onAnimationStart(Animator animator) {
 		activity.animating = true;
-		activity.drawerOpen = false; 
+		activity.drawerEnabled = false;
 	}
 }

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Shows the music entry that was tapped.
  */
-class ItemSelectListener implements AdapterView.OnItemClickListener {
+class MusicSelectListener implements AdapterView.OnItemClickListener {
     final NewItemActivity activity;
 
-    ItemSelectListener(NewItemActivity activity) {
+    MusicSelectListener(NewItemActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Filters the music list on a background thread each time the filter text changes.
  */
-class ActivityTask implements TextWatcher {
+class MusicFilterWatcher implements TextWatcher {
     final NewItemActivity activity;
 
-    ActivityTask(NewItemActivity activity) {
+    MusicFilterWatcher(NewItemActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the drawer when the main button is clicked.
  */
-class MainButtonClickListener implements View.OnClickListener {
+class MenuIconClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainButtonClickListener(MainActivity activity) {
+    MenuIconClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
