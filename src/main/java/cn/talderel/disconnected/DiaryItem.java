@@ -65,10 +65,10 @@ public class DiaryItem {
         return diaryItem;
 	}
 	
-	public static String formatDate(String _date) {
+	public static String formatDate(String time) {
 		// Uses the default locale and time zone, so one value can print as different days on
 		// different devices.
-		Date date = new Date(Long.valueOf(_date));
+		Date date = new Date(Long.valueOf(time));
 		return DateFormat.getDateInstance(DateFormat.MEDIUM).format(date);
 	}
 	
@@ -84,8 +84,8 @@ public class DiaryItem {
 		return true;
 	}
 	
-	protected static boolean deleteItem(SQLiteDatabase db, int _id) {
-		String sql = "DELETE FROM items WHERE id=" + String.valueOf(_id);
+	protected static boolean deleteItem(SQLiteDatabase db, int id) {
+		String sql = "DELETE FROM items WHERE id=" + String.valueOf(id);
 		db.execSQL(sql);
 		// Returns true whether or not a row matched.
 		return true;

@@ -36,11 +36,11 @@ class ImageCursorAdapter extends CursorAdapter {
         activity.thumbnailMap.put(String.valueOf(cursor.getPosition()), viewHolder.thumbnail);
 
         Bitmap bitmap = activity.bitmapCache.get(String.valueOf(position));
-        // On a miss the bitmap is loaded on this thread. maxImageCount serves as both width and
+        // On a miss the bitmap is loaded on this thread. thumbnailSize serves as both width and
         // height.
         if (bitmap == null) {
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(Long.toString(imageId)).build();
-            bitmap = activity.loadBitmap(uri, NewItemActivity.maxImageCount, NewItemActivity.maxImageCount);
+            bitmap = activity.loadBitmap(uri, NewItemActivity.thumbnailSize, NewItemActivity.thumbnailSize);
             activity.bitmapCache.put(String.valueOf(position), bitmap);
         }
 

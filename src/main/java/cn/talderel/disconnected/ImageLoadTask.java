@@ -12,18 +12,18 @@ import java.util.HashMap;
  */
 class ImageLoadTask implements Runnable {
     final MainActivity activity;
-    final int position;
+    final int itemId;
 
-    ImageLoadTask(MainActivity activity, int position) {
+    ImageLoadTask(MainActivity activity, int itemId) {
         this.activity = activity;
-        this.position = position;
+        this.itemId = itemId;
     }
 
     @Override
     public void run() {
         // The item's map is read once, since the list may clear bitmapCache meanwhile; the list adds
         // keys to it on the main thread, so copying and writing hold the map's lock.
-        HashMap<Long, Bitmap> bitmaps = activity.bitmapCache.get(position);
+        HashMap<Long, Bitmap> bitmaps = activity.bitmapCache.get(itemId);
         if (bitmaps != null) {
             // Copy the keys first so the loop can write bitmaps into the same map it is walking.
             Long[] keys;
@@ -34,7 +34,7 @@ class ImageLoadTask implements Runnable {
                 // Only entries still null are loaded. The bitmap is stored before the message is
                 // sent, so the handler can find it.
                 if (bitmaps.get(keys[i]) == null) {
-                    Bitmap bitmap = BitmapLoader.loadBitmap(activity, keys[i], MainActivity.batchSize, MainActivity.batchSize);
+                    Bitmap bitmap = BitmapLoader.loadBitmap(activity, keys[i], MainActivity.thumbnailSize, MainActivity.thumbnailSize);
                     synchronized (bitmaps) {
                         bitmaps.put(keys[i], bitmap);
                     }
@@ -42,7 +42,7 @@ class ImageLoadTask implements Runnable {
                     message.what = 1;
                     Bundle bundle = new Bundle();
                     // Item id and image key tell the handler which view gets the bitmap.
-                    bundle.putInt("item_id", position);
+                    bundle.putInt("item_id", itemId);
                     bundle.putLong("res_id", keys[i]);
                     message.setData(bundle);
                     activity.handler.sendMessage(message);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -56,10 +57,10 @@ class ItemListAdapter extends ArrayAdapter {
         DiaryItem item = (DiaryItem)getItem(position);
         int itemId = item.getId();
 
-        // searchCache maps item id to (image id to ImageView), so a loaded bitmap can reach the
+        // imageViewCache maps item id to (image id to ImageView), so a loaded bitmap can reach the
         // view showing it.
-        if (activity.searchCache.get(itemId) == null) {
-            activity.searchCache.put(itemId, new HashMap<>());
+        if (activity.imageViewCache.get(itemId) == null) {
+            activity.imageViewCache.put(itemId, new HashMap<>());
         }
 
         LinearLayout listViewItem;
@@ -91,7 +92,7 @@ class ItemListAdapter extends ArrayAdapter {
                     for (int i = 0; i < 4 && (4 * row + i) < imageStringList.length; i++) {
                         long image = Long.valueOf(imageStringList[4 * row + i]);
                         ImageView imageView = layoutRow.findViewById(imageViewIds[i]);
-                        activity.searchCache.get(itemId).put(image, imageView);
+                        activity.imageViewCache.get(itemId).put(image, imageView);
 
                         imageView.setImageBitmap(cachedBitmap(itemId, image));
                     }
@@ -100,8 +101,8 @@ class ItemListAdapter extends ArrayAdapter {
                     imageRowContainer.addView(layoutRow);
                 }
 
-                // Thumbnail loading starts only while loadedCount is 0.
-                if (activity.loadedCount == 0) {
+                // Thumbnail loading starts only while the list is idle.
+                if (activity.scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     activity.loadThumbnails(itemId);
                 }
             }
@@ -133,7 +134,7 @@ class ItemListAdapter extends ArrayAdapter {
                     for (int i = 0; i < 4 && (4 * row + i) < imageStringList.length; i++) {
                         long image = Long.valueOf(imageStringList[4 * row + i]);
                         ImageView imageView = layoutRow.findViewById(imageViewIds[i]);
-                        activity.searchCache.get(itemId).put(image, imageView);
+                        activity.imageViewCache.get(itemId).put(image, imageView);
 
                         imageView.setImageBitmap(cachedBitmap(itemId, image));
                     }
@@ -141,7 +142,7 @@ class ItemListAdapter extends ArrayAdapter {
                     container.addView(layoutRow);
                 }
 
-                if (activity.loadedCount == 0) {
+                if (activity.scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     activity.loadThumbnails(itemId);
                 }
             }

@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Closes the item screen on a rightward swipe; startPosition holds the press X and currentPosition
- * the press Y.
+ * Closes the item screen on a rightward swipe from the press point kept in touchDownX and
+ * touchDownY.
  */
 class ItemSwipeBackListener implements View.OnTouchListener {
 
@@ -18,14 +18,14 @@ class ItemSwipeBackListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.startPosition = event.getRawX();
-			activity.currentPosition = event.getRawY();
+			activity.touchDownX = event.getRawX();
+			activity.touchDownY = event.getRawY();
 		}
 		// A mostly horizontal swipe to the right of more than 200px closes the screen
-		else if ((((Math.abs(event.getRawX() - activity.startPosition)) > 200f)
-                && ((event.getRawX() - activity.startPosition) > 0f)
-                && (((event.getRawY() - activity.currentPosition) / (double) (event.getRawX() - activity.startPosition)) < 1f)
-                && (((event.getRawY() - activity.currentPosition) / (double) (event.getRawX() - activity.startPosition)) > -1f))) {
+		else if ((((Math.abs(event.getRawX() - activity.touchDownX)) > 200f)
+                && ((event.getRawX() - activity.touchDownX) > 0f)
+                && (((event.getRawY() - activity.touchDownY) / (double) (event.getRawX() - activity.touchDownX)) < 1f)
+                && (((event.getRawY() - activity.touchDownY) / (double) (event.getRawX() - activity.touchDownX)) > -1f))) {
 			// A swipe 250px right and 250px up has a ratio of exactly -1 and does not close.
 			activity.finish();
 			return true;

@@ -47,8 +47,8 @@ public class ItemViewActivity extends Activity {
 	View progressView = null;
 	TimerTask progressTask = null;
 	Timer progressTimer = null;
-	double startPosition = 0;
-	double currentPosition = 0;
+	double touchDownX = 0;
+	double touchDownY = 0;
 
 	Handler handler = new ItemProgressHandler(this);
 

@@ -21,7 +21,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        activity.loadedCount = scrollState;
+        activity.scrollState = scrollState;
         if (scrollState == SCROLL_STATE_IDLE) {
             // Runs only once scrolling stops, so no thumbnails load mid-fling.
             int start = activity.listView.getFirstVisiblePosition();

@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -33,7 +34,7 @@ public class MainActivity extends Activity {
 
     private static int themeColor = R.color.theme_blue;
 
-    static int batchSize = 100;
+    static int thumbnailSize = 100;
     private static int pageSize = 30;    //每次懒加载的Item数量
     private NoteDatabaseHelper dbHelper;
     ItemListAdapter adapter;
@@ -43,8 +44,8 @@ public class MainActivity extends Activity {
 
     ListView listView = null;   //主界面的ListView对象
     private int totalCount = 0;    //已发布的条目数量；
-    int loadedCount = 0;
-    HashMap<Integer, HashMap<Long, ImageView>> searchCache = new HashMap<>();
+    int scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
+    HashMap<Integer, HashMap<Long, ImageView>> imageViewCache = new HashMap<>();
     HashMap<Integer, HashMap<Long, Bitmap>> bitmapCache = new HashMap<>(); //图片缓存；
     RelativeLayout drawer = null; //菜单
     boolean drawerOpen = false;
@@ -101,7 +102,7 @@ public class MainActivity extends Activity {
         items.clear();
         recycleBitmapRange(0,bitmapCache.size()-1);
         bitmapCache.clear();
-        searchCache.clear();
+        imageViewCache.clear();
 
         // An empty query returns to the normal listing. totalCount is reset to 0 so loadItems
         // loads only the first page rather than refilling to an earlier count.
@@ -188,9 +189,9 @@ public class MainActivity extends Activity {
         cursor.close();
     }
 
-    final void loadThumbnails(int startIndex)
+    final void loadThumbnails(int itemId)
     {
-        Thread thread=new Thread(new ImageLoadTask(MainActivity.this,startIndex));
+        Thread thread=new Thread(new ImageLoadTask(MainActivity.this,itemId));
         thread.start();
     }
 

@@ -33,7 +33,7 @@ class MainHandler extends Handler {
 				long resId = bundle.getLong("res_id");
 				// Both caches are keyed by item id, then by resource id; a null view is skipped, as is
 				// an item whose caches were cleared after the task had loaded its bitmap.
-				HashMap views = (HashMap) activity.searchCache.get(itemId);
+				HashMap views = (HashMap) activity.imageViewCache.get(itemId);
 				ImageView imageView = views == null ? null : (ImageView) views.get(resId);
 				if (imageView != null && activity.bitmapCache.get(itemId) != null) {
 					imageView.setImageBitmap((Bitmap) 

@@ -39,9 +39,9 @@ class MusicListAdapter extends ArrayAdapter {
 			musicViewHolder.filenameView = (TextView) ((LinearLayout) v).findViewById(R.id.music_item_filename);
 			musicViewHolder.titleView.setText(((MusicItem) getItem(position)).title);
 			// Show only the file name part of the path
-			String[] er = (((MusicItem) getItem(position)).path).split("/");
+			String[] pathParts = (((MusicItem) getItem(position)).path).split("/");
 			// For "/sdcard/Music/a.mp3" this shows "a.mp3".
-			musicViewHolder.filenameView.setText(er[er.length - 1]);
+			musicViewHolder.filenameView.setText(pathParts[pathParts.length - 1]);
 			((LinearLayout) v).setTag(musicViewHolder);
 		}
 		else {
@@ -49,8 +49,8 @@ class MusicListAdapter extends ArrayAdapter {
 			v = convertView;
 			MusicViewHolder musicViewHolder = (MusicViewHolder) v.getTag();
 			musicViewHolder.titleView.setText(((MusicItem) getItem(position)).title);
-			String[] er = (((MusicItem) getItem(position)).path).split("/");
-			musicViewHolder.filenameView.setText(er[er.length - 1]);
+			String[] pathParts = (((MusicItem) getItem(position)).path).split("/");
+			musicViewHolder.filenameView.setText(pathParts[pathParts.length - 1]);
 		}
 		return v;
 	}

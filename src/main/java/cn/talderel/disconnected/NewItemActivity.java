@@ -41,7 +41,7 @@ public class NewItemActivity extends Activity {
 	
 	// Static variables
 	private static int themeColor = R.color.theme_blue;
-	static int maxImageCount = 100;
+	static int thumbnailSize = 100;
 	/**
 	 * Intent extra key shared by start() and onCreate(); a value of 0 means a new item rather than
 	 * an edit.

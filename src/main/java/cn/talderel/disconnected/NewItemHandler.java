@@ -21,10 +21,10 @@ class NewItemHandler extends Handler {
             // Message 1 starts the hint fade-out. FadeOutListener hides the hint when the fade
             // ends.
             case 1:
-                Animation createFadeOut = AnimationUtils.loadAnimation(activity, R.anim.fadeout);
-                createFadeOut.setAnimationListener(new FadeOutListener(this));
+                Animation fadeOut = AnimationUtils.loadAnimation(activity, R.anim.fadeout);
+                fadeOut.setAnimationListener(new FadeOutListener(this));
 
-                activity.hintText.startAnimation(createFadeOut);
+                activity.hintText.startAnimation(fadeOut);
                 break;
             // Message 3 follows filterMusic, so the filtered adapter is applied on the UI thread.
             case 3:
