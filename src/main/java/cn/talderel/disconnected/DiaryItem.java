@@ -101,7 +101,7 @@ public class DiaryItem {
 		values.put("music", diaryItem.getMusic());
 		// True only when exactly one row changed; an unknown id changes zero rows and gives false.
 		int result = db.update("items", values, "id=" + diaryItem.getId(), null);
-		return (result == 1 ? true : false);
+		return result == 1;
 	}
 	
 	public int getId() {

@@ -22,10 +22,9 @@ class ItemProgressHandler extends Handler {
 			case 1: {
 				// Resize the progress bar to the played fraction of the track
 				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) activity.progressView.getLayoutParams();
-				double r = (double) activity.mediaPlayer.getCurrentPosition() / (double) activity.mediaPlayer.getDuration();
+				double r = (double) activity.mediaPlayer.getCurrentPosition() / activity.mediaPlayer.getDuration();
 				// Example: 30 s played of 120 s in a 400px container gives a 100px bar.
-				int val = (int) (r * (double) activity.progressContainer.getWidth());
-				params.width = val;
+				params.width = (int) (r * activity.progressContainer.getWidth());
 				activity.progressView.setLayoutParams(params);
 			}
 		}

@@ -24,8 +24,8 @@ class ItemSwipeBackListener implements View.OnTouchListener {
 		// A mostly horizontal swipe to the right of more than 200px closes the screen
 		else if ((((Math.abs(event.getRawX() - activity.touchDownX)) > 200f)
                 && ((event.getRawX() - activity.touchDownX) > 0f)
-                && (((event.getRawY() - activity.touchDownY) / (double) (event.getRawX() - activity.touchDownX)) < 1f)
-                && (((event.getRawY() - activity.touchDownY) / (double) (event.getRawX() - activity.touchDownX)) > -1f))) {
+                && (((event.getRawY() - activity.touchDownY) / (event.getRawX() - activity.touchDownX)) < 1f)
+                && (((event.getRawY() - activity.touchDownY) / (event.getRawX() - activity.touchDownX)) > -1f))) {
 			// A swipe 250px right and 250px up has a ratio of exactly -1 and does not close.
 			activity.finish();
 			return true;

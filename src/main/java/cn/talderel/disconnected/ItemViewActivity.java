@@ -34,7 +34,7 @@ import java.util.TimerTask;
  */
 public class ItemViewActivity extends Activity {
 	private NoteDatabaseHelper dbHelper;
-	private HashMap bitmapCache = new HashMap();
+	private HashMap<String, Bitmap> bitmapCache = new HashMap<>();
 
 	private DiaryItem item = null;
 	private SQLiteDatabase database = null;
@@ -210,10 +210,10 @@ public class ItemViewActivity extends Activity {
 		super.onDestroy();
 		database.close();
 		// The keys are copied to an array before the bitmaps are recycled.
-		String[] keys = (String[]) bitmapCache.keySet().toArray(new String[0]);
+		String[] keys = bitmapCache.keySet().toArray(new String[0]);
 		Bitmap bm;
 		for (int i = 0; i < keys.length; i++) {
-			bm = (Bitmap) bitmapCache.get(keys[i]);
+			bm = bitmapCache.get(keys[i]);
 			if (bm != null) {
 				bm.recycle();
 			}

@@ -72,16 +72,16 @@ public class MainActivity extends Activity {
      * bitmap.
      */
     private void recycleBitmaps(int position){
-        HashMap map=(HashMap)bitmapCache.get(position);
+        HashMap<Long, Bitmap> map=bitmapCache.get(position);
         if(map!=null)
         {
-            Long[] linkedKeys=(Long[])map.keySet().toArray(new Long[0]);
-            for (int i=0;i<linkedKeys.length;i++){
-                Bitmap bitmap=(Bitmap)map.get(linkedKeys[i]);
+            Long[] keys=map.keySet().toArray(new Long[0]);
+            for (int i=0;i<keys.length;i++){
+                Bitmap bitmap=map.get(keys[i]);
                 if(bitmap!=null){
                     bitmap.recycle();
                 }
-                map.put(linkedKeys[i],null);
+                map.put(keys[i],null);
             }
         }
     }

@@ -1,6 +1,5 @@
 package cn.talderel.disconnected;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -33,11 +32,10 @@ class MainHandler extends Handler {
 				long resId = bundle.getLong("res_id");
 				// Both caches are keyed by item id, then by resource id; a null view is skipped, as is
 				// an item whose caches were cleared after the task had loaded its bitmap.
-				HashMap views = (HashMap) activity.imageViewCache.get(itemId);
-				ImageView imageView = views == null ? null : (ImageView) views.get(resId);
+				HashMap<Long, ImageView> views = activity.imageViewCache.get(itemId);
+				ImageView imageView = views == null ? null : views.get(resId);
 				if (imageView != null && activity.bitmapCache.get(itemId) != null) {
-					imageView.setImageBitmap((Bitmap) 
-							((HashMap) activity.bitmapCache.get(itemId)).get(resId));
+					imageView.setImageBitmap(activity.bitmapCache.get(itemId).get(resId));
 				}
 				break;
 		}

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.List;
@@ -35,14 +34,14 @@ class MusicListAdapter extends ArrayAdapter {
 					null);
 			// A new row gets a holder so that reuse can skip findViewById.
 			MusicViewHolder musicViewHolder = new MusicViewHolder(this);
-			musicViewHolder.titleView = (TextView) ((LinearLayout) v).findViewById(R.id.music_item_title);
-			musicViewHolder.filenameView = (TextView) ((LinearLayout) v).findViewById(R.id.music_item_filename);
+			musicViewHolder.titleView = (TextView) v.findViewById(R.id.music_item_title);
+			musicViewHolder.filenameView = (TextView) v.findViewById(R.id.music_item_filename);
 			musicViewHolder.titleView.setText(((MusicItem) getItem(position)).title);
 			// Show only the file name part of the path
 			String[] pathParts = (((MusicItem) getItem(position)).path).split("/");
 			// For "/sdcard/Music/a.mp3" this shows "a.mp3".
 			musicViewHolder.filenameView.setText(pathParts[pathParts.length - 1]);
-			((LinearLayout) v).setTag(musicViewHolder);
+			v.setTag(musicViewHolder);
 		}
 		else {
 			// A recycled row already carries its holder; only the text changes.

@@ -109,9 +109,9 @@ public class NewItemActivity extends Activity {
 	 * Image paths in selection order. They are stored joined with "|", so a path containing "|"
 	 * would split into two on reload.
 	 */
-	private List selectedImages = null;
-	private List allMusic = null;
-	private List filteredMusic = null;
+	private List<String> selectedImages = null;
+	private List<MusicItem> allMusic = null;
+	private List<MusicItem> filteredMusic = null;
 	
 	private MusicItem selectedMusic = null;
 	
@@ -156,7 +156,7 @@ public class NewItemActivity extends Activity {
 	 */
 	void recycleBitmaps(int start, int end) {
 		for (int i = start; i < end; i ++) {
-			Bitmap oldBmp = (Bitmap) bitmapCache.get(String.valueOf(i));
+			Bitmap oldBmp = bitmapCache.get(String.valueOf(i));
 			if (oldBmp != null) {
 				bitmapCache.remove(String.valueOf(i));
 				oldBmp.recycle();
@@ -212,7 +212,7 @@ public class NewItemActivity extends Activity {
 			query = query.toLowerCase();
 			filteredMusic.clear();
 			for (int i = 0; i < allMusic.size(); i ++) {
-				MusicItem music = (MusicItem) allMusic.get(i);
+				MusicItem music = allMusic.get(i);
 				String testString = music.title + " " + music.artist + " " + music.album;
 				testString = testString.toLowerCase();
 				if (testString.contains(query)) {
@@ -224,7 +224,7 @@ public class NewItemActivity extends Activity {
 	
 	final void removeImage(String path) {
 		for (int i = 0; i < selectedImages.size(); i ++) {
-			if (((String) selectedImages.get(i)).equals(path)) {
+			if (selectedImages.get(i).equals(path)) {
 				selectedImages.remove(i);
 			}
 		}
@@ -273,7 +273,7 @@ public class NewItemActivity extends Activity {
 	final boolean containsImage(String path) {
 		boolean r = false;
 		for (int i = 0; i < selectedImages.size(); i ++) {
-			if (((String) selectedImages.get(i)).equals(path)) {
+			if (selectedImages.get(i).equals(path)) {
 				r = true;
 				break;
 			}
@@ -369,7 +369,7 @@ public class NewItemActivity extends Activity {
 					if (i > 0) {
 						imgString += "|";
 					}
-					imgString += (String) selectedImages.get(i);
+					imgString += selectedImages.get(i);
 				}
 			}
 			
@@ -426,7 +426,7 @@ public class NewItemActivity extends Activity {
 				if (i > 0) {
 					imgString += "|";
 				}
-				imgString += (String) selectedImages.get(i);
+				imgString += selectedImages.get(i);
 			}
 		}
 		
@@ -460,9 +460,9 @@ public class NewItemActivity extends Activity {
 		setContentView(R.layout.activity_new_item);
 		
 		// These lists must exist before setupListeners, which hands them to the adapters.
-		selectedImages = new ArrayList();
-		allMusic = new ArrayList();
-		filteredMusic = new ArrayList();
+		selectedImages = new ArrayList<>();
+		allMusic = new ArrayList<>();
+		filteredMusic = new ArrayList<>();
 		
         // Apply theme
         Utils.applyTheme(this, themeColor);

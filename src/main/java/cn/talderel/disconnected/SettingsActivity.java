@@ -92,7 +92,7 @@ public class SettingsActivity extends Activity {
         lockCheckBox = (CheckBox) findViewById(R.id.pref_lock).findViewById(R.id.checkbox);
         modifyCypherLayout = (LinearLayout) findViewById(R.id.pref_modify_cypher);
         // The modify-cypher row is made visible only when the lock is on.
-        if (prefs.getBoolean("PREFS_LOCKED", false) == true) {
+        if (prefs.getBoolean("PREFS_LOCKED", false)) {
         	lockCheckBox.setChecked(true);
         	modifyCypherLayout.setVisibility(View.VISIBLE);
         }

@@ -24,8 +24,8 @@ class SettingsSwipeBackListener implements View.OnTouchListener {
         // A mostly horizontal swipe to the right of more than 200px closes the screen
         else if ((((Math.abs(event.getRawX() - activity.swipeStartX)) > 200f)
                 && ((event.getRawX() - activity.swipeStartX) > 0f)
-                && (((event.getRawY() - activity.swipeStartY) / (double) (event.getRawX() - activity.swipeStartX)) < 1f)
-                && (((event.getRawY() - activity.swipeStartY) / (double) (event.getRawX() - activity.swipeStartX)) > -1f))) {
+                && (((event.getRawY() - activity.swipeStartY) / (event.getRawX() - activity.swipeStartX)) < 1f)
+                && (((event.getRawY() - activity.swipeStartY) / (event.getRawX() - activity.swipeStartX)) > -1f))) {
         	// Example: 300px right and 100px down is a ratio of 0.33 and closes; 300px right and
         	// 400px down is 1.33 and does not.
         	activity.finish();
