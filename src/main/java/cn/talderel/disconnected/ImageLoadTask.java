@@ -43,7 +43,7 @@ class ImageLoadTask implements Runnable {
                     Bundle bundle = new Bundle();
                     // Item id and image key tell the handler which view gets the bitmap.
                     bundle.putInt("item_id", itemId);
-                    bundle.putLong("res_id", keys[i]);
+                    bundle.putLong("image_id", keys[i]);
                     message.setData(bundle);
                     activity.handler.sendMessage(message);
                 }

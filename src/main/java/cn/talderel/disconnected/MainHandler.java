@@ -29,13 +29,13 @@ class MainHandler extends Handler {
 				// A bitmap for an item has been loaded; show it in its image view
 				Bundle bundle = msg.getData();
 				int itemId = bundle.getInt("item_id");
-				long resId = bundle.getLong("res_id");
-				// Both caches are keyed by item id, then by resource id; a null view is skipped, as is
+				long imageId = bundle.getLong("image_id");
+				// Both caches are keyed by item id, then by image id; a null view is skipped, as is
 				// an item whose caches were cleared after the task had loaded its bitmap.
 				HashMap<Long, ImageView> views = activity.imageViewCache.get(itemId);
-				ImageView imageView = views == null ? null : views.get(resId);
+				ImageView imageView = views == null ? null : views.get(imageId);
 				if (imageView != null && activity.bitmapCache.get(itemId) != null) {
-					imageView.setImageBitmap(activity.bitmapCache.get(itemId).get(resId));
+					imageView.setImageBitmap(activity.bitmapCache.get(itemId).get(imageId));
 				}
 				break;
 		}
